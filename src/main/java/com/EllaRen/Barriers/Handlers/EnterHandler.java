@@ -1,0 +1,98 @@
+package com.EllaRen.Barriers.Handlers;
+
+import com.EllaRen.Barriers.Barriers;
+import com.EllaRen.Barriers.Utils.Utils;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.util.Vector;
+
+public class EnterHandler implements Listener {
+	
+	/**
+	 * Bounds of the region currently being tested; onMove overwrites them for each region file, so
+	 * they only hold the last file read.
+	 */
+	public static int minx;
+	public static int miny;
+	public static int minz;
+	public static int maxx;
+	public static int maxy;
+	public static int maxz;
+	public static int resettimer;
+	public static int timer;
+	public static World world;
+	
+	
+	@SuppressWarnings("deprecation")
+	public static boolean isInside(Player p) {
+		Location l = p.getLocation();
+		// Max bounds get one block added so a player standing anywhere on the top, east or south
+		// edge blocks (fractional coordinates up to max+1) still counts as inside.
+		int test = maxy + 1;
+		int test1 = maxx + 1;
+		int test2 = maxz + 1;
+
+		// The world check comes first, so a player in another world with matching coordinates is
+		// never inside.
+		if (l.getWorld().equals(world) && l.getX() >= minx  && l.getX() <= test1 && l.getY() >= miny && l.getY() <= test
+		        && l.getZ() >= minz && l.getZ() <= test2)
+		    return true;
+		else
+		    return false;
+	}
+	
+	 @EventHandler
+	 public void onMove(PlayerMoveEvent e){
+		 Player p = e.getPlayer();
+	
+		 
+		 	// Region files are re-read from disk on every move event; a missing folder gives null,
+		 	// handled below.
+		 	File[] files1 = new File("plugins/Barriers/Regions").listFiles(new Utils.IsRegionFile());
+	        
+	        
+	        if(files1 == null || files1.length == 0) return;
+	        
+	        File[] regionFiles = files1;
+	        int length = files1.length;
+	        
+	        for (int i = 0; i < length; i++) {
+	              File file = regionFiles[i];
+	              	FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+	              	
+	              	maxx = cfg.getInt("region.location.max.x");
+	              	maxy = cfg.getInt("region.location.max.y");
+	              	maxz = cfg.getInt("region.location.max.z");
+	              	minx = cfg.getInt("region.location.min.x");
+	              	miny = cfg.getInt("region.location.min.y");
+	              	minz = cfg.getInt("region.location.min.z");
+	              	world = Bukkit.getWorld(cfg.getString("region.location.world"));
+	              	
+	              	if (isInside(p)) {
+	              		// The bypass permission is the configured prefix with the region name
+	              		// appended, e.g. prefix "barriers.bypass." and region "spawn" gives
+	              		// "barriers.bypass.spawn".
+	              		if(!p.hasPermission(Barriers.getInstance().getConfig().getString("Permissions.Region Bypass") +  cfg.getString("region.name"))){
+	              			
+							// Reversing the look direction pushes the player back the way they
+							// face, not necessarily out of the region.
+							Vector dir = p.getLocation().getDirection();
+							p.setVelocity(dir.multiply(-1));
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Barriers.getInstance().getConfig().getString("Messages.Tried To Enter Region").replace("%prefix%", Barriers.getInstance().getConfig().getString("Messages.Prefix")).replace("%region%", cfg.getString("region.name"))));
+	              			
+	              		}
+	                }
+	        }
+	 }
+}

@@ -1,0 +1,33 @@
+package com.EllaRen.Barriers.Utils;
+
+import com.sk89q.worldedit.bukkit.WorldEditPlugin;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+import org.bukkit.Bukkit;
+
+public class Utils {
+	
+	public static class IsRegionFile implements FilenameFilter {
+		public boolean accept(File file, String s) {
+			// Matches any name containing ".yml", not only names ending with it.
+			return s.contains(".yml");
+		}
+	}
+
+	
+	public static boolean hasWorldEdit(){
+		if(Bukkit.getPluginManager().getPlugin("WorldEdit") != null) {
+			return true;
+		}
+		return false;
+	}
+	
+	public static WorldEditPlugin getWorldEdit(){
+		if(hasWorldEdit() == false) return null;
+		
+		// Returns null when WorldEdit is not loaded; callers must check.
+		return (WorldEditPlugin) ((WorldEditPlugin) Bukkit.getPluginManager().getPlugin("WorldEdit"));
+	}
+}
