@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API: the materials the plug-in uses. */
+package org.bukkit;
+
+public enum Material {
+    EMERALD_BLOCK, REDSTONE_BLOCK
+}

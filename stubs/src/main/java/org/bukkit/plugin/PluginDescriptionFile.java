@@ -1,0 +1,33 @@
+/* Stand-in for the Bukkit server API: what a plug-in's plugin.yml declares. */
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+    private final Map<String, Object> yaml;
+
+    public PluginDescriptionFile(InputStream stream) {
+        yaml = new Yaml().load(stream);
+    }
+
+    public String getName() {
+        return String.valueOf(yaml.get("name"));
+    }
+
+    public String getMain() {
+        return String.valueOf(yaml.get("main"));
+    }
+
+    public String getVersion() {
+        return String.valueOf(yaml.get("version"));
+    }
+
+    /** Each command's name with its keys: aliases, usage. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, Object>> getCommands() {
+        return (Map<String, Map<String, Object>>) yaml.get("commands");
+    }
+}
