@@ -32,11 +32,10 @@ public class BaseCommand implements CommandExecutor {
         if (sender instanceof Player) {
             Player p = (Player) sender;
 
-            // Entry gate: a player holding any one of these six nodes may reach the subcommands.
-            // The Panel node is not in this list, so a player holding only Panel is refused here
-            // before the panel branch is checked.
+            // Entry gate: a player holding any one of these seven nodes may reach the subcommands.
             if (!p.hasPermission(Barriers.getInstance().getConfig().getString("Permissions.Admin"))
                     && !p.hasPermission(Barriers.getInstance().getConfig().getString("Permissions.Create"))
+                    && !p.hasPermission(Barriers.getInstance().getConfig().getString("Permissions.Panel"))
                     && !p.hasPermission(Barriers.getInstance().getConfig().getString("Permissions.Delete"))
                     && !p.hasPermission(Barriers.getInstance().getConfig().getString("Permissions.List"))
                     && !p.hasPermission(Barriers.getInstance().getConfig().getString("Permissions.Set Region"))
@@ -203,12 +202,12 @@ public class BaseCommand implements CommandExecutor {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "                     &fby &bNorthMaple&f & &bQuietRiver&f."));
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "                   &b&l»&3&l»       &bBarriers         &3&l«&b&l«"));
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', ""));
+                    return true;
                 }
             }
         }
-        // Reached for unknown subcommands and for branches that send output without returning,
-        // such as dev. A false result makes Bukkit also send the command's usage message from
-        // plugin.yml.
+        // Reached for unknown subcommands. A false result makes Bukkit also send the command's
+        // usage message from plugin.yml.
         return false;
     }
 }

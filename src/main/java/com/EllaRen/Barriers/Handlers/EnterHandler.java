@@ -79,7 +79,7 @@ public class EnterHandler implements Listener {
 	              	minz = cfg.getInt("region.location.min.z");
 	              	world = Bukkit.getWorld(cfg.getString("region.location.world"));
 	              	
-	              	if (isInside(p)) {
+	              	if (cfg.getBoolean("region.enabled") && isInside(p)) {
 	              		// The bypass permission is the configured prefix with the region name
 	              		// appended, e.g. prefix "barriers.bypass." and region "spawn" gives
 	              		// "barriers.bypass.spawn".
