@@ -21,7 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
     /** The server console: what it is sent goes to standard output. */
-    public final CommandSender console = System.out::println;
+    public final CommandSender console = message -> System.out.println(message);
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, World> worlds = new HashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
