@@ -282,11 +282,16 @@ public class BarriersTest {
         assertTrue(run("/barrier nothing").startsWith("/barrier [create"));
     }
 
-    @Test
-    public void enabledRegionPushesThePlayerBack() throws Exception {
+    /** Creates the disabled region spawn from x 0, y 60, z 10 to x 10, y 70, z 20. */
+    private void createSpawn() {
         player.permissions.add("barriers.create");
         select(0, 60, 10, 10, 70, 20);
         run("/barriers create spawn");
+    }
+
+    @Test
+    public void enabledRegionPushesThePlayerBack() throws Exception {
+        createSpawn();
         enable("spawn");
         move(world, 10.9, 70.9, 20.9, 0);
         assertEquals("[Barriers] You may not enter spawn.", ChatColor.stripColor(player.messages.get(0)));
@@ -298,9 +303,7 @@ public class BarriersTest {
 
     @Test
     public void bypassNodeOtherWorldAndDisabledRegionDoNotBlock() throws Exception {
-        player.permissions.add("barriers.create");
-        select(0, 60, 10, 10, 70, 20);
-        run("/barriers create spawn");
+        createSpawn();
         move(world, 5, 65, 15, 0);
         assertTrue(player.messages.isEmpty());
         enable("spawn");
