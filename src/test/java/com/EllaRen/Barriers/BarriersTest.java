@@ -214,8 +214,7 @@ public class BarriersTest {
         player.permissions.add("barriers.admin");
         run("/barriers create spawn");
         run("/barriers panel spawn");
-        Inventory panel = player.openInventory;
-        click(panel, 13, true);
+        click(player.openInventory, 13, true);
         assertTrue(region("spawn").getBoolean("region.enabled"));
         assertEquals(Material.REDSTONE_BLOCK, player.openInventory.getItem(13).getType());
         click(player.openInventory, 13, true);
