@@ -11,8 +11,8 @@ public class Utils {
 	
 	public static class IsRegionFile implements FilenameFilter {
 		public boolean accept(File file, String s) {
-			// Matches any name containing ".yml", not only names ending with it.
-			return s.contains(".yml");
+			// Matches only names ending with ".yml", not backups such as "x.yml.bak".
+			return s.endsWith(".yml");
 		}
 	}
 

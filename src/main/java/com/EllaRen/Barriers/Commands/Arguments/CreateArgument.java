@@ -38,7 +38,7 @@ public class CreateArgument {
                     regionfile.getParentFile().mkdirs();
                 }
                 // The file is created empty before any values are known; if a later step throws,
-                // an empty file stays behind and the next create reports it as existing.
+                // the catch below removes it so the next create does not report it as existing.
                 regionfile.createNewFile();
 
                 World world = null;
@@ -99,6 +99,7 @@ public class CreateArgument {
                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Barriers.getInstance().getConfig().getString("Messages.Region.Created").replace("%region%", region).replace("%prefix%", Barriers.getInstance().getConfig().getString("Messages.Prefix"))));
             }
             catch (IOException e) {
+                regionfile.delete();
                 e.printStackTrace();
             }
         }

@@ -9,17 +9,15 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 /**
- * Handles the delete subcommand; a missing region and a path outside Regions get the same "Region
- * Invalid" message.
+ * Handles the delete subcommand; a missing region, a path outside Regions and a file that could not
+ * be removed get the same "Region Invalid" message.
  */
 public class DeleteArgument {
     public static void deleteRegion(String region, Player p) {
         File regionfile = new File("plugins/Barriers/Regions/", region + ".yml");
 
-        if (regionfile.exists() && isInRegionsFolder(regionfile)) {
-            // The boolean result is ignored, so the "Deleted" message is sent even if the file
-            // could not be removed.
-            regionfile.delete();
+        // "Deleted" is sent only when the file was removed.
+        if (regionfile.exists() && isInRegionsFolder(regionfile) && regionfile.delete()) {
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Barriers.getInstance().getConfig().getString("Messages.Region.Deleted").replace("%region%", region).replace("%prefix%", Barriers.getInstance().getConfig().getString("Messages.Prefix"))));
         }
         else {

@@ -68,12 +68,10 @@ public class RegionArgument {
                 cfg.set("region.location.min.y", p1.getBlockY());
                 cfg.set("region.location.min.z", p1.getBlockZ());
 
-                // Sent before saving, so the player sees success even when save fails and only a
-                // stack trace is printed.
-                p.sendMessage(ChatColor.translateAlternateColorCodes('&', Barriers.getInstance().getConfig().getString("Messages.Region.Set Region").replace("%prefix%", Barriers.getInstance().getConfig().getString("Messages.Prefix")).replace("%region%", region)));
-
+                // Sent only after saving, so a failed save prints a stack trace and no success.
                 try {
                     cfg.save(regionfile);
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', Barriers.getInstance().getConfig().getString("Messages.Region.Set Region").replace("%prefix%", Barriers.getInstance().getConfig().getString("Messages.Prefix")).replace("%region%", region)));
                 }
                 catch (IOException e) {
                     e.printStackTrace();
