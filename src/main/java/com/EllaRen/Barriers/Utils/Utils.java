@@ -28,6 +28,6 @@ public class Utils {
 		if(hasWorldEdit() == false) return null;
 		
 		// Returns null when WorldEdit is not loaded; callers must check.
-		return (WorldEditPlugin) ((WorldEditPlugin) Bukkit.getPluginManager().getPlugin("WorldEdit"));
+		return (WorldEditPlugin) Bukkit.getPluginManager().getPlugin("WorldEdit");
 	}
 }
