@@ -39,14 +39,10 @@ public class EnterHandler implements Listener {
 		Location l = p.getLocation();
 		// Max bounds get one block added so a player standing anywhere on the top, east or south
 		// edge blocks (fractional coordinates up to max+1) still counts as inside.
-		int test = maxy + 1;
-		int test1 = maxx + 1;
-		int test2 = maxz + 1;
-
 		// The world check comes first, so a player in another world with matching coordinates is
 		// never inside.
-		if (l.getWorld().equals(world) && l.getX() >= minx  && l.getX() <= test1 && l.getY() >= miny && l.getY() <= test
-		        && l.getZ() >= minz && l.getZ() <= test2)
+		if (l.getWorld().equals(world) && l.getX() >= minx  && l.getX() <= maxx + 1 && l.getY() >= miny && l.getY() <= maxy + 1
+		        && l.getZ() >= minz && l.getZ() <= maxz + 1)
 		    return true;
 		else
 		    return false;
@@ -59,16 +55,12 @@ public class EnterHandler implements Listener {
 		 
 		 	// Region files are re-read from disk on every move event; a missing folder gives null,
 		 	// handled below.
-		 	File[] files1 = new File("plugins/Barriers/Regions").listFiles(new Utils.IsRegionFile());
+		 	File[] regionFiles = new File("plugins/Barriers/Regions").listFiles(new Utils.IsRegionFile());
 	        
 	        
-	        if(files1 == null || files1.length == 0) return;
+	        if(regionFiles == null || regionFiles.length == 0) return;
 	        
-	        File[] regionFiles = files1;
-	        int length = files1.length;
-	        
-	        for (int i = 0; i < length; i++) {
-	              File file = regionFiles[i];
+	        for (File file : regionFiles) {
 	              	FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	              	
 	              	maxx = cfg.getInt("region.location.max.x");
