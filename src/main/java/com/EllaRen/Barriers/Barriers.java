@@ -21,7 +21,7 @@ public class Barriers extends JavaPlugin {
     public static Barriers instance;
 
     private File customConfigFile;
-    private FileConfiguration Config;
+    private FileConfiguration customConfig;
 
     @Override
     public void onEnable() {
@@ -46,9 +46,9 @@ public class Barriers extends JavaPlugin {
 
         // Loads into the private field only; the object returned by getConfig() is separate and is
         // what command checks read.
-        Config = new YamlConfiguration();
+        customConfig = new YamlConfiguration();
         try {
-            Config.load(customConfigFile);
+            customConfig.load(customConfigFile);
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
         }
